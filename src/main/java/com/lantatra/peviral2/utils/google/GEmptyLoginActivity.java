@@ -1,0 +1,76 @@
+package com.lantatra.peviral2.utils.google;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.lantatra.peviral2.AIRExtensionInterface;
+
+/**
+ * Activity with no layout of its own, used only to host the Google sign-in screen and pass its
+ * result back.
+ */
+public class GEmptyLoginActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Both Exception and Error are caught so a failure to launch sign-in is logged instead of
+        // crashing the host app; the activity then stays open.
+        try {
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(AIRExtensionInterface.getGoogleContext().getClient());
+            // Request code 1 must match the check in onActivityResult.
+            startActivityForResult(signInIntent, 1);
+        } catch (Exception e)
+        {
+            AIRExtensionInterface.log("startActivity() failed: " + e.toString());
+        }
+        catch (Error e)
+        {
+            AIRExtensionInterface.log("startActivity() failed: " + e.toString());
+        }
+    }
+
+
+    @Override
+    public void  onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 1) {
+            AIRExtensionInterface.log("google on activity result");
+            // The result here comes from the intent the sign-in screen returns, so both success
+            // and failure are handled.
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+
+            if (result.isSuccess()) {
+                AIRExtensionInterface.log("google login success");
+                GoogleSignInAccount acct = result.getSignInAccount();
+                AIRExtensionInterface.getGoogleContext().processAccountData(acct);
+                // Finishing in both branches returns control to the host app once the result is
+                // handed over.
+                finish();
+            } else {
+                AIRExtensionInterface.log("google login failed "+result.getStatus().getStatusMessage()+"\ncode : "+result.getStatus().getStatusCode());
+                // A failed login reuses the "google suspended" status, the same one sent when the
+                // connection is suspended.
+                AIRExtensionInterface.getGoogleContext().dispatchStatusEventAsync("google_login", "google suspended");
+                finish();
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        AIRExtensionInterface.log("on activity stop");
+        super.onStop();
+    }
+}
