@@ -12,6 +12,7 @@ import com.lantatra.peviral2.AIRExtensionInterface;
 import com.lantatra.peviral2.functions.facebook.FBConnectedStatusFunction;
 import com.lantatra.peviral2.functions.facebook.FBGetEmailFunction;
 import com.lantatra.peviral2.functions.facebook.FBGetFullnameFunction;
+import com.lantatra.peviral2.functions.facebook.FBGetProfilePhotoEncoded;
 import com.lantatra.peviral2.functions.facebook.FBGetProfilePicture;
 import com.lantatra.peviral2.functions.facebook.FBGetTokenForBusinessFunction;
 import com.lantatra.peviral2.functions.facebook.FBGetUserIdFunction;
@@ -112,6 +113,7 @@ public class AIRExtensionContextFacebookSDK extends FREContext
         map.put("getFacebookUserId",new FBGetUserIdFunction());
         map.put("getFacebookTokenForBusiness",new FBGetTokenForBusinessFunction());
         map.put("getProfilePicture",new FBGetProfilePicture());
+        map.put("getProfilePhotoEncoded",new FBGetProfilePhotoEncoded());
 
         map.put("facebookLogout",new FBLogoutFunction());
 
@@ -142,9 +144,7 @@ public class AIRExtensionContextFacebookSDK extends FREContext
             content+=tokkenForBussiness+"^%^";
             content+=email+"^%^";
             content+=photourl+"^%^";
-            // The record ends with "^&^" rather than "^%^". For "N^%^N^%^T^%^E^%^P^%^U^&^",
-            // splitting on "^%^" gives six parts, and the last is "U^&^".
-            content+=userID+"^&^";
+            content+=userID+"^%^";
 
             AIRExtensionInterface.log("data backup : "+content);
             AIRExtensionInterface.writeStringToFile("gloginf.inf",content);

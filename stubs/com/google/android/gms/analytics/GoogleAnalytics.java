@@ -1,0 +1,29 @@
+// Stand-in for Google Analytics (a service no registry here serves): GoogleAnalytics.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public final class GoogleAnalytics {
+
+	private static GoogleAnalytics instance;
+
+	private int localDispatchPeriod;
+
+	private GoogleAnalytics() {
+	}
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null) {
+			instance = new GoogleAnalytics();
+		}
+		return instance;
+	}
+
+	public void setLocalDispatchPeriod(int seconds) {
+		localDispatchPeriod = seconds;
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker(trackingId);
+	}
+}

@@ -1,0 +1,32 @@
+// Stand-in for Google Play services sign-in (a sign-in service no registry here serves): GoogleSignInOptions.
+package com.google.android.gms.auth.api.signin;
+
+public final class GoogleSignInOptions {
+
+	public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+	private GoogleSignInOptions() {
+	}
+
+	public static final class Builder {
+
+		public Builder(GoogleSignInOptions options) {
+		}
+
+		public Builder requestEmail() {
+			return this;
+		}
+
+		public Builder requestProfile() {
+			return this;
+		}
+
+		public Builder requestId() {
+			return this;
+		}
+
+		public GoogleSignInOptions build() {
+			return new GoogleSignInOptions();
+		}
+	}
+}
