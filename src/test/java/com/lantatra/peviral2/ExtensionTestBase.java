@@ -32,7 +32,8 @@ public abstract class ExtensionTestBase {
 		clearStatics(AIRExtensionInterface.class);
 		AIRExtensionInterface.toggleDebug(true);
 		for (String stateful : new String[] {"com.facebook.FacebookSdk", "com.facebook.AccessToken",
-				"com.facebook.Profile", "com.google.android.gms.auth.api.signin.GoogleSignInApi"}) {
+				"com.facebook.Profile", "com.google.android.gms.auth.api.signin.GoogleSignInApi",
+				"com.lantatra.peviral2.utils.HTTPJSONAsync"}) {
 			clearStatics(Class.forName(stateful));
 		}
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
