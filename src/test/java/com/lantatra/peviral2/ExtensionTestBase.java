@@ -18,8 +18,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each test plays AIR afresh: a new activity, new contexts, and the stand-ins' process-wide state
- * cleared, as in a new app process.
+ * Each test plays AIR afresh, as in a new app process: a new activity, new contexts (core_android
+ * first), and the stand-ins' process-wide state cleared; the app's files stay.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ExtensionTestBase {
@@ -38,6 +38,8 @@ public abstract class ExtensionTestBase {
 		}
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		host = new AirHost(activity);
+		// as apps do: the other contexts keep their saved logins through core_android's files
+		host.context("core_android");
 	}
 
 	private static void clearStatics(Class<?> type) throws IllegalAccessException {

@@ -12,7 +12,6 @@ import com.lantatra.peviral2.pecontext.AIRExtensionContextFacebookSDK;
 import com.lantatra.peviral2.utils.facebook.EmptyLikeViewActivity;
 import com.lantatra.peviral2.utils.facebook.EmptyLoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,12 +25,6 @@ public class FacebookTest extends ExtensionTestBase {
 	private static final Intent ADA = new Intent().putExtra("id", "1001").putExtra("name", "Ada Lovelace")
 			.putExtra("email", "ada@example.com").putExtra("token_for_business", "tfb-77")
 			.putExtra("likes", new String[] {"page42"});
-
-	/** The app creates core_android first: the saved login is kept through it. */
-	@Before
-	public void createCoreContext() {
-		host.context("core_android");
-	}
 
 	private String call(String line) throws Exception {
 		return String.valueOf(host.call("facebook_sdk " + line));
@@ -103,7 +96,6 @@ public class FacebookTest extends ExtensionTestBase {
 		assertEquals("tfb-77", await("facebook_token_for_business"));
 
 		startApp();
-		createCoreContext();
 		assertEquals("true", call("isFacebookConnected"));
 		call("getFacebookUserId");
 		assertEquals("1001", await("facebook_user_id"));

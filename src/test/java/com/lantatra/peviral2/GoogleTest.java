@@ -11,7 +11,6 @@ import com.lantatra.peviral2.pecontext.AIRExtensionGoogleContext;
 import com.lantatra.peviral2.utils.google.GAPIFailListener;
 import com.lantatra.peviral2.utils.google.GEmptyLoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,12 +24,6 @@ public class GoogleTest extends ExtensionTestBase {
 
 	private static final Intent GRACE = new Intent().putExtra("id", "g-42").putExtra("displayName", "Grace Hopper")
 			.putExtra("email", "grace@example.com").putExtra("photoUrl", "https://example.invalid/grace.png");
-
-	/** The app creates core_android first: the saved login is kept through it. */
-	@Before
-	public void createCoreContext() {
-		host.context("core_android");
-	}
 
 	private String call(String function) throws Exception {
 		return String.valueOf(host.call("google " + function));
@@ -88,7 +81,6 @@ public class GoogleTest extends ExtensionTestBase {
 	public void aSavedLoginIsRestoredAtInit() throws Exception {
 		signIn(Activity.RESULT_OK, GRACE);
 		startApp();
-		createCoreContext();
 		call("gAPIInit");
 		assertEquals("true", call("gAPIIsConnected"));
 		assertEquals("grace@example.com", call("gAPIGetEmail"));
@@ -101,7 +93,6 @@ public class GoogleTest extends ExtensionTestBase {
 		assertEquals("google suspended", signIn(Activity.RESULT_CANCELED, null));
 		assertEquals("", call("gAPIGetUserID"));
 		startApp();
-		createCoreContext();
 		Intent noPhoto = new Intent(GRACE);
 		noPhoto.removeExtra("photoUrl");
 		assertEquals("google suspended", signIn(Activity.RESULT_OK, noPhoto));
