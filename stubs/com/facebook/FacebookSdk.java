@@ -6,7 +6,6 @@ import android.content.Context;
 public final class FacebookSdk {
 
 	private static volatile boolean initialized;
-	private static volatile String applicationId;
 
 	private FacebookSdk() {
 	}
@@ -20,6 +19,5 @@ public final class FacebookSdk {
 	}
 
 	public static void setApplicationId(String id) {
-		applicationId = id;
 	}
 }

@@ -55,7 +55,7 @@ public class LoginManager {
 			AccessToken token = new AccessToken(data.getExtras());
 			Profile.setCurrentProfile(new Profile(data.getStringExtra("id")));
 			AccessToken.setCurrentAccessToken(token);
-			callback.onSuccess(new LoginResult(token));
+			callback.onSuccess(new LoginResult());
 		} else {
 			callback.onCancel();
 		}

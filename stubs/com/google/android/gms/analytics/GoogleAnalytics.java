@@ -7,8 +7,6 @@ public final class GoogleAnalytics {
 
 	private static GoogleAnalytics instance;
 
-	private int localDispatchPeriod;
-
 	private GoogleAnalytics() {
 	}
 
@@ -20,7 +18,6 @@ public final class GoogleAnalytics {
 	}
 
 	public void setLocalDispatchPeriod(int seconds) {
-		localDispatchPeriod = seconds;
 	}
 
 	public Tracker newTracker(String trackingId) {
