@@ -89,6 +89,16 @@ public class GoogleTest extends ExtensionTestBase {
 	}
 
 	@Test
+	public void disconnectAfterARestoredLoginSignsOut() throws Exception {
+		signIn(Activity.RESULT_OK, GRACE);
+		startApp();
+		call("gAPIInit");
+		call("gAPIDisconnect");
+		assertEquals("false", call("gAPIIsConnected"));
+		assertEquals("", AIRExtensionInterface.readFromFile("gloginf.inf"));
+	}
+
+	@Test
 	public void signInCancelledOrWithoutAPhotoIsSuspended() throws Exception {
 		assertEquals("google suspended", signIn(Activity.RESULT_CANCELED, null));
 		assertEquals("", call("gAPIGetUserID"));

@@ -269,16 +269,21 @@ public class AIRExtensionGoogleContext extends FREContext
     }
 
     /**
-     * Does nothing unless the client is connected. In that case it signs out and clears both the
-     * cached fields and the shared file.
+     * Does nothing while a client is there but not connected. Otherwise it clears both the cached
+     * fields and the shared file; a connected client is also disconnected and signed out. With no
+     * client, as after a restored login, one is built afterwards as initGAPI() does, so that
+     * isConnected() has one to ask.
      */
     public void disconnect()
     {
 
-        if (client.isConnected())
+        if (client == null || client.isConnected())
         {
-            client.disconnect();
-            Auth.GoogleSignInApi.signOut(client);
+            if (client != null)
+            {
+                client.disconnect();
+                Auth.GoogleSignInApi.signOut(client);
+            }
 
             resolved = false;
 
@@ -292,6 +297,8 @@ public class AIRExtensionGoogleContext extends FREContext
 
             AIRExtensionInterface.writeStringToFile("gloginf.inf","");
             AIRExtensionInterface.log("reset account data");
+
+            if (client == null) initGAPI();
         }
 
     }
