@@ -54,8 +54,7 @@ public class GoogleTest extends ExtensionTestBase {
 		assertEquals("g-42", call("gAPIGetUserID"));
 		assertEquals("grace@example.com", call("gAPIGetEmail"));
 		assertEquals("https://example.invalid/grace.png", call("gAPIGetProfilePic"));
-		assertNull(host.call("google gAPIGetAccountName"));
-		assertEquals("Grace Hopper", AIRExtensionInterface.getGoogleContext().getAccountName());
+		assertEquals("Grace Hopper", call("gAPIGetAccountName"));
 	}
 
 	@Test
@@ -99,19 +98,24 @@ public class GoogleTest extends ExtensionTestBase {
 	}
 
 	@Test
-	public void signInCancelledOrWithoutAPhotoIsSuspended() throws Exception {
+	public void signInCancelledIsSuspendedAndWithoutAPhotoConnects() throws Exception {
 		assertEquals("google suspended", signIn(Activity.RESULT_CANCELED, null));
 		assertEquals("", call("gAPIGetUserID"));
 		startApp();
 		Intent noPhoto = new Intent(GRACE);
 		noPhoto.removeExtra("photoUrl");
-		assertEquals("google suspended", signIn(Activity.RESULT_OK, noPhoto));
-		assertEquals("", AIRExtensionInterface.readFromFile("gloginf.inf"));
+		assertEquals("google connected", signIn(Activity.RESULT_OK, noPhoto));
+		assertEquals("", call("gAPIGetProfilePic"));
+		startApp();
+		call("gAPIInit");
+		assertEquals("g-42", call("gAPIGetUserID"));
 	}
 
 	@Test
 	public void aFailedConnectionStartsItsResolutionThenCode4IsAUserCancel() throws Exception {
 		call("gAPIInit");
+		new GAPIFailListener().onConnectionFailed(new ConnectionResult(ConnectionResult.NETWORK_ERROR, null, "network error"));
+		assertEquals("google suspended", awaitEvent("google", "google_login"));
 		Intent resolution = new Intent("com.example.RESOLVE");
 		ConnectionResult failure = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
 				PendingIntent.getActivity(activity, 0, resolution, PendingIntent.FLAG_IMMUTABLE), "sign in required");

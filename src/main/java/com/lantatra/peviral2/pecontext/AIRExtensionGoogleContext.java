@@ -270,7 +270,7 @@ public class AIRExtensionGoogleContext extends FREContext
 
     /**
      * Does nothing while a client is there but not connected. Otherwise it clears both the cached
-     * fields and the shared file; a connected client is also disconnected and signed out. With no
+     * fields and the shared file; a connected client is also signed out, then disconnected. With no
      * client, as after a restored login, one is built afterwards as initGAPI() does, so that
      * isConnected() has one to ask.
      */
@@ -281,8 +281,8 @@ public class AIRExtensionGoogleContext extends FREContext
         {
             if (client != null)
             {
-                client.disconnect();
                 Auth.GoogleSignInApi.signOut(client);
+                client.disconnect();
             }
 
             resolved = false;
@@ -416,9 +416,8 @@ public class AIRExtensionGoogleContext extends FREContext
             userName = acct.getDisplayName();
             userID = acct.getId();
             userEmail = acct.getEmail();
-            // A null photo URL throws here. The catch then skips the write and the connected
-            // event, and the method falls through to report "google suspended".
-            userPic = acct.getPhotoUrl().toString();
+            // An account without a photo keeps an empty photo URL.
+            userPic = acct.getPhotoUrl() == null ? "" : acct.getPhotoUrl().toString();
 
             AIRExtensionInterface.log("retrieving user data");
             AIRExtensionInterface.log("account name : "+accountName);

@@ -3,6 +3,7 @@ package com.lantatra.peviral2.functions.google;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
 import com.lantatra.peviral2.AIRExtensionInterface;
 
 public class GGetAccountNameFunction implements FREFunction
@@ -13,9 +14,16 @@ public class GGetAccountNameFunction implements FREFunction
 	@Override
 	public FREObject call(FREContext context, FREObject[] args)
 	{
-		// The returned account name is discarded and this function always yields null to
-		// ActionScript.
-		AIRExtensionInterface.getGoogleContext().getAccountName();
-		return null;
+		String accountName = AIRExtensionInterface.getGoogleContext().getAccountName();
+		FREObject ret = null;
+		try
+		{
+			ret = FREObject.newObject(accountName);
+		}
+		catch (FREWrongThreadException e)
+		{
+			e.printStackTrace();
+		}
+		return ret;
 	}
 }

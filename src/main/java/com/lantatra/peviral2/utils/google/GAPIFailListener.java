@@ -47,6 +47,9 @@ public class GAPIFailListener implements GoogleApiClient.OnConnectionFailedListe
 
             // Try to resolve the sign in error
             AIRExtensionInterface.getGoogleContext().resolveSignInError(connectionResult);
+        } else {
+            // Nothing can resolve it, so the login has failed.
+            AIRExtensionInterface.getGoogleContext().dispatchStatusEventAsync("google_login", "google suspended");
         }
     }
 }

@@ -48,10 +48,10 @@ public class GEmptyLoginActivity extends Activity {
         if (requestCode == 1) {
             AIRExtensionInterface.log("google on activity result");
             // The result here comes from the intent the sign-in screen returns, so both success
-            // and failure are handled.
+            // and failure are handled; it is null when the screen returns no result at all.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
-            if (result.isSuccess()) {
+            if (result != null && result.isSuccess()) {
                 AIRExtensionInterface.log("google login success");
                 GoogleSignInAccount acct = result.getSignInAccount();
                 AIRExtensionInterface.getGoogleContext().processAccountData(acct);
@@ -59,7 +59,7 @@ public class GEmptyLoginActivity extends Activity {
                 // handed over.
                 finish();
             } else {
-                AIRExtensionInterface.log("google login failed "+result.getStatus().getStatusMessage()+"\ncode : "+result.getStatus().getStatusCode());
+                AIRExtensionInterface.log("google login failed "+(result == null ? "without a result" : result.getStatus().getStatusMessage()+"\ncode : "+result.getStatus().getStatusCode()));
                 // A failed login reuses the "google suspended" status, the same one sent when the
                 // connection is suspended.
                 AIRExtensionInterface.getGoogleContext().dispatchStatusEventAsync("google_login", "google suspended");

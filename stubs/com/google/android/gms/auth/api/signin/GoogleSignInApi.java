@@ -11,8 +11,8 @@ import com.google.android.gms.common.api.Status;
 
 /**
  * Sign-in through the stand-in's sign-in screen, which returns the account in its data ("id",
- * "displayName", "email", "photoUrl"), or no data when the user cancels. The account signed in
- * last is kept until signOut.
+ * "displayName", "email", "photoUrl"), or no data when the user backs out: there is no result
+ * then. The account signed in last is kept until signOut, which needs a connected client.
  */
 public final class GoogleSignInApi {
 
@@ -33,7 +33,10 @@ public final class GoogleSignInApi {
 	}
 
 	public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-		if (data == null || !data.hasExtra("id")) {
+		if (data == null) {
+			return null;
+		}
+		if (!data.hasExtra("id")) {
 			return new GoogleSignInResult(null, new Status(SIGN_IN_CANCELLED, "sign in cancelled"));
 		}
 		String photoUrl = data.getStringExtra("photoUrl");
@@ -43,6 +46,9 @@ public final class GoogleSignInApi {
 	}
 
 	public PendingResult<Status> signOut(GoogleApiClient client) {
+		if (!client.isConnected()) {
+			throw new IllegalStateException("the client is not connected");
+		}
 		signedIn = null;
 		return new PendingResult<Status>(new Status(ConnectionResult.SUCCESS, "signed out"));
 	}
