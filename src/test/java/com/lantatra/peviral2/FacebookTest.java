@@ -56,6 +56,10 @@ public class FacebookTest extends ExtensionTestBase {
 		assertTrue(FacebookSdk.isInitialized());
 		assertTrue(AIRExtensionInterface.getFacebookSDKContext().getLoginManager() != null
 				&& AIRExtensionInterface.getFacebookSDKContext().getCallbackManager() != null);
+
+		startApp();
+		FacebookSdk.sdkInitialize(activity.getApplicationContext());
+		assertEquals("facebook login success event", login(Activity.RESULT_OK, ADA));
 	}
 
 	@Test
@@ -107,6 +111,12 @@ public class FacebookTest extends ExtensionTestBase {
 		assertEquals("tfb-77", await("facebook_token_for_business"));
 		assertEquals("https://graph.facebook.com/1001/picture?width=64&height=64", call("getProfilePicture"));
 		assertTrue(host.context("facebook_sdk").getFunctions().containsKey("getProfilePhotoEncoded"));
+
+		// a login saved with the record's "^&^" terminator
+		AIRExtensionInterface.writeStringToFile("gloginf.inf", "Ada^%^Ada^%^tfb-77^%^ada@example.com^%^pic^%^1001^&^");
+		startApp();
+		call("getFacebookUserId");
+		assertEquals("1001", await("facebook_user_id"));
 	}
 
 	@Test
@@ -127,6 +137,11 @@ public class FacebookTest extends ExtensionTestBase {
 		ViewGroup layout = like.findViewById(android.R.id.content);
 		ViewGroup row = (ViewGroup) layout.getChildAt(0);
 		assertEquals("page42", row.getChildAt(0).getContentDescription());
+		row.getChildAt(0).performClick();
+		ShadowActivity.IntentForResult dialog = shadowOf(like).getNextStartedActivityForResult();
+		assertEquals("page42", dialog.intent.getStringExtra("object_id"));
+		shadowOf(like).receiveResult(dialog.intent, Activity.RESULT_OK, null);
+		assertEquals("facebook page like finish", await("facebook_like "));
 		Button back = (Button) row.getChildAt(1);
 		assertEquals("Back", back.getText().toString());
 		back.performClick();

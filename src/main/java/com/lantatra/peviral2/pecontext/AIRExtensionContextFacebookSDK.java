@@ -186,8 +186,9 @@ public class AIRExtensionContextFacebookSDK extends FREContext
             email = parts [3];
             photourl = parts [4];
             // A record with fewer than six parts throws ArrayIndexOutOfBoundsException here,
-            // before restored is set.
-            userID = parts[5];
+            // before restored is set. A record that ends with "^&^" leaves it on the id: it is
+            // dropped.
+            userID = parts[5].replace("^&^", "");
 
 
             String tmp = "raw string data : "+content+"\n";

@@ -14,7 +14,9 @@ import com.lantatra.peviral2.AIRExtensionInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Returns the current profile's large picture as a Base64 JPEG string, an empty string if download
@@ -43,9 +45,9 @@ public class FBGetProfilePhotoEncoded implements FREFunction {
 
         try {
 
-            // get() blocks the calling thread until the download task finishes, and any failure
-            // there leaves bitmap null.
-            bitmap = new DownloadTask().execute("https://graph.facebook.com/" + userID + "/picture?type=large").get();
+            // get() blocks the calling thread until the download task finishes, 3 seconds at the
+            // most; a failure or a slower download leaves bitmap null.
+            bitmap = new DownloadTask().execute("https://graph.facebook.com/" + userID + "/picture?type=large").get(3, TimeUnit.SECONDS);
         } catch (Throwable e) {
 
             e.printStackTrace();
@@ -69,7 +71,7 @@ public class FBGetProfilePhotoEncoded implements FREFunction {
             e.printStackTrace();
         }
 
-        if(baString != "")
+        if(!baString.isEmpty())
             AIRExtensionInterface.log("acquired base64 encode of profile picture:" + baString);
 
         // convert the base64 string into FREObject
@@ -101,7 +103,9 @@ public class FBGetProfilePhotoEncoded implements FREFunction {
 
                 AIRExtensionInterface.log("DownloadTask, download bitmap from url");
                 // decodeStream gives null when the bytes are not a decodable image.
-                image = BitmapFactory.decodeStream(imgURL.openConnection().getInputStream());
+                try (InputStream in = imgURL.openConnection().getInputStream()) {
+                    image = BitmapFactory.decodeStream(in);
+                }
             }
             catch (IOException e)
             {

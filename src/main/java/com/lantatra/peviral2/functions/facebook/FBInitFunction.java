@@ -29,8 +29,8 @@ public class FBInitFunction implements FREFunction {
 
             try {
                 // Setup runs only once, so a second call neither replaces the managers nor adds
-                // another tracker.
-                if (FacebookSdk.isInitialized()) {
+                // another tracker; an SDK that initialized itself at app start still gets them.
+                if (FacebookSdk.isInitialized() && AIRExtensionInterface.getFacebookSDKContext().getCallbackManager() != null) {
                     AIRExtensionInterface.log("Facebook SDK is initialized");
                 } else {
 

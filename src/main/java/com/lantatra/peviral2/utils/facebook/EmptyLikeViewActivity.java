@@ -34,7 +34,8 @@ public class EmptyLikeViewActivity extends Activity {
 
 			// Null when the starting intent carries no "pageToLike" extra.
 			pageToLike = getIntent().getStringExtra("pageToLike");
-			lv = new LikeView(getApplicationContext());
+			// The like view opens its dialog from this activity.
+			lv = new LikeView(this);
 			lo.addView(lv);
 
 			// The like-button style is looked up by name, so the Back button matches the Facebook
@@ -55,10 +56,12 @@ public class EmptyLikeViewActivity extends Activity {
 			lo.addView(btnCancel);
 			setContentView(lo);
 			// Called after the view is attached to the content; any failure in onCreate is
-			// swallowed and leaves the activity blank.
+			// reported as a facebook_error and closes the activity.
 			initPageToLike();
-		} catch (Exception e) {
-		} catch (Error e) {
+		} catch (Exception | Error e) {
+			AIRExtensionInterface.log("like view failed: " + e.toString());
+			AIRExtensionInterface.getFacebookSDKContext().dispatchStatusEventAsync("facebook_error", "failed to start like view : " + e.toString());
+			finish();
 		}
 	}
 
