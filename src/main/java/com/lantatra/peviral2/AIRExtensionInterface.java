@@ -338,10 +338,8 @@ public class AIRExtensionInterface implements FREExtension {
 	 * to be created first.
 	 */
 	public static void writeStringToFile(String file,String content){
-		 try {
-	            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(AIRExtensionInterface.getCoreAndroidContext().getActivity().getApplicationContext().openFileOutput(file, Context.MODE_PRIVATE));
+		 try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(AIRExtensionInterface.getCoreAndroidContext().getActivity().getApplicationContext().openFileOutput(file, Context.MODE_PRIVATE))) {
 	            outputStreamWriter.write(content);
-	            outputStreamWriter.close();
 	        }
 	        catch (IOException e) {
 	            Log.e("Exception", "File write failed: " + e.toString());
@@ -356,8 +354,7 @@ public class AIRExtensionInterface implements FREExtension {
 
 	    String ret = "";
 
-	    try {
-	        InputStream inputStream = AIRExtensionInterface.getCoreAndroidContext().getActivity().getApplicationContext().openFileInput(file);
+	    try (InputStream inputStream = AIRExtensionInterface.getCoreAndroidContext().getActivity().getApplicationContext().openFileInput(file)) {
 
 	        if ( inputStream != null ) {
 	            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -371,7 +368,6 @@ public class AIRExtensionInterface implements FREExtension {
 	                stringBuilder.append(receiveString);
 	            }
 
-	            inputStream.close();
 	            ret = stringBuilder.toString();
 	        }
 	    }

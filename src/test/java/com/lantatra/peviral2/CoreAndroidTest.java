@@ -99,6 +99,17 @@ public class CoreAndroidTest extends ExtensionTestBase {
 	}
 
 	@Test
+	public void geoLocationWithGpsOffComesFromTheNetwork() throws Exception {
+		ShadowLocationManager locations = shadowOf(activity.getApplicationContext().getSystemService(LocationManager.class));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location(51.5, -0.12));
+		call("requestGeoLocation");
+		assertEquals("gps new location", awaitEvent("core_android", "gps_update"));
+		assertEquals("[51.5, -0.12]", call("getGeoLocation"));
+	}
+
+	@Test
 	public void geoLocationWithGpsAndNetworkOffIsDisabled() throws Exception {
 		ShadowLocationManager locations = shadowOf(activity.getApplicationContext().getSystemService(LocationManager.class));
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -160,10 +171,17 @@ public class CoreAndroidTest extends ExtensionTestBase {
 
 	@Test
 	public void encodeImageFromUrlGivesTheImageAsBase64Jpeg() throws Exception {
-		try (LocalServer server = LocalServer.http(Files.readAllBytes(new File("src/main/res/drawable/pelogo.png").toPath()))) {
+		byte[] png = Files.readAllBytes(new File("src/main/res/drawable/pelogo.png").toPath());
+		try (LocalServer server = LocalServer.http(png)) {
 			byte[] jpeg = Base64.decode(call("encodeImageFromURL \"" + server.url() + "\""), Base64.DEFAULT);
 			assertEquals((byte) 0xFF, jpeg[0]);
 			assertEquals((byte) 0xD8, jpeg[1]);
+		}
+		// a slow network holds the caller a few seconds at the most
+		try (LocalServer slow = LocalServer.http(png, 8000)) {
+			long start = System.currentTimeMillis();
+			assertEquals("null", call("encodeImageFromURL \"" + slow.url() + "\""));
+			assertTrue(System.currentTimeMillis() - start < 6000);
 		}
 	}
 

@@ -19,9 +19,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * A server on this machine's loopback: over http it serves fixed bytes; over https, with a
- * certificate for localhost made by keytool, it answers a POST with its Authorization header and
- * body.
+ * A server on this machine's loopback: over http it serves fixed bytes, at once or late; over
+ * https, with a certificate for localhost made by keytool, it answers a POST with its
+ * Authorization header and body.
  */
 class LocalServer implements AutoCloseable {
 
@@ -37,8 +37,20 @@ class LocalServer implements AutoCloseable {
 	}
 
 	static LocalServer http(final byte[] body) throws IOException {
+		return http(body, 0);
+	}
+
+	/** Answers each request once that many milliseconds have passed. */
+	static LocalServer http(final byte[] body, final long delayMillis) throws IOException {
 		return new LocalServer(HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 0), 0), "http",
-				exchange -> reply(exchange, body));
+				exchange -> {
+					try {
+						Thread.sleep(delayMillis);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+					reply(exchange, body);
+				});
 	}
 
 	static LocalServer https(File dir) throws Exception {

@@ -223,7 +223,7 @@ public class AIRExtensionContextCoreAndroid extends FREContext {
 			closeButtonId = AIRExtensionInterface.getCoreAndroidContext().getResourceId("id.web_view_close");
 			AIRExtensionInterface.log("close button " + closeButtonId);
 		}
-		catch (Error e)
+		catch (RuntimeException | Error e)
 		{
 			AIRExtensionInterface.log("layout.WebActivity id not found, reason : " + e.toString());
 			return; // give up

@@ -42,9 +42,10 @@ public class HTTPJSONAsync extends AsyncTask<String, Double, Boolean> {
 		AIRExtensionInterface.log("async task in background params");
 		// Every outcome is reported as a status event rather than through the return value, which
 		// is always null.
+		HttpsURLConnection httpsclient = null;
 		try {
 			// allocate connection
-			HttpsURLConnection httpsclient = (HttpsURLConnection) url.openConnection();
+			httpsclient = (HttpsURLConnection) url.openConnection();
 
 			// Compared by reference, so only the shared "" literal skips the header; an empty
 			// string built at runtime still sets it.
@@ -98,6 +99,11 @@ public class HTTPJSONAsync extends AsyncTask<String, Double, Boolean> {
 			}
 			AIRExtensionInterface.getFacebookSDKContext().dispatchStatusEventAsync("http error", "error : \n" + message);
 			AIRExtensionInterface.log(message);
+		} finally {
+			// closes the response stream and the connection on every path
+			if (httpsclient != null) {
+				httpsclient.disconnect();
+			}
 		}
 		return null;
 

@@ -75,17 +75,17 @@ public class HTTPJSONAsyncDownload extends AsyncTask<String, Double, Boolean> {
 
 			// write http response as file stream
 			InputStream is = httpsclient.getInputStream();
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
-			// MODE_PRIVATE overwrites any earlier file of the same name.
-			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(AIRExtensionInterface.getCoreAndroidContext()
-					.getActivity().getApplicationContext().openFileOutput(targetFile, Context.MODE_PRIVATE));
-			String line;
-			// Line breaks are dropped, so the file holds the response lines joined together.
-			while ((line = br.readLine()) != null) {
-				outputStreamWriter.append(line);
+			// MODE_PRIVATE overwrites any earlier file of the same name. Both are closed even if
+			// reading throws; the file may then be partial, and an "http error" is sent.
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(is));
+					OutputStreamWriter outputStreamWriter = new OutputStreamWriter(AIRExtensionInterface.getCoreAndroidContext()
+							.getActivity().getApplicationContext().openFileOutput(targetFile, Context.MODE_PRIVATE))) {
+				String line;
+				// Line breaks are dropped, so the file holds the response lines joined together.
+				while ((line = br.readLine()) != null) {
+					outputStreamWriter.append(line);
+				}
 			}
-			// Not reached if reading throws, so the writer stays open and the file may be partial.
-			outputStreamWriter.close();
 			AIRExtensionInterface.log("Http Response download complete ");
 			AIRExtensionInterface.getCoreAndroidContext().dispatchStatusEventAsync(
 					"http response",

@@ -12,7 +12,9 @@ import com.lantatra.peviral2.AIRExtensionInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 public class EncodeImageFromUrlFunction implements FREFunction {
 
@@ -26,7 +28,8 @@ public class EncodeImageFromUrlFunction implements FREFunction {
 		try {
 			DownloadTask downloadTask = new DownloadTask();
 			Bitmap bitmap = null;
-			bitmap = downloadTask.execute(url).get();
+			// Waits 3 seconds at the most, so a slow download does not hold the caller's thread.
+			bitmap = downloadTask.execute(url).get(3, TimeUnit.SECONDS);
 
 			if (bitmap != null) {
 				AIRExtensionInterface.log("acquired bitmap");
@@ -36,7 +39,7 @@ public class EncodeImageFromUrlFunction implements FREFunction {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
 			String baString = Base64.encodeToString(baos.toByteArray(), 2);
-			if (baString != "") {
+			if (!baString.isEmpty()) {
 				AIRExtensionInterface.log("acquired base64:" + baString);
 			}
 			
@@ -62,8 +65,9 @@ public class EncodeImageFromUrlFunction implements FREFunction {
 				URL imgURL = new URL(params[0]);
 
 				AIRExtensionInterface.log("DownloadTask, download bitmap from url");
-				bitmapImg = BitmapFactory.decodeStream(imgURL
-						.openConnection().getInputStream());
+				try (InputStream in = imgURL.openConnection().getInputStream()) {
+					bitmapImg = BitmapFactory.decodeStream(in);
+				}
 
 			} catch (IOException e) {
 				AIRExtensionInterface.log("DownloadTask, download bitmap failed");

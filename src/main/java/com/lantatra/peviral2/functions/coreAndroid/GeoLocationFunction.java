@@ -28,32 +28,24 @@ public class GeoLocationFunction implements FREFunction {
 			AIRExtensionInterface.log("gps and network not available");
 			AIRExtensionInterface.getCoreAndroidContext()
 					.dispatchStatusEventAsync("gps_info", "gps disabled");
-			AIRExtensionInterface.getCoreAndroidContext()
-					.dispatchStatusEventAsync("gps_info", "gps disabled");
 		} else {
-			if (isGPSEnabled) {
-				AIRExtensionInterface.log("gps enabled, finding location");
-				Location location = locaman
-						.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-				if (location != null) {
-					latitude = location.getLatitude();
-					longitude = location.getLongitude();
-					AIRExtensionInterface.log("geoLoc(" + latitude + ", "
-							+ longitude + ")");
-					AIRExtensionInterface.getCoreAndroidContext()
-							.dispatchStatusEventAsync("gps_update",
-									"gps new location");
-				} else {
-					AIRExtensionInterface
-							.log("no last known location, requesting update");
-					locaman.requestLocationUpdates(
-							LocationManager.GPS_PROVIDER, 1000, 1,
-							listener);
-				}
-			} else {
-				AIRExtensionInterface.log("gps disabled");
+			// With gps off, the network provider gives the location.
+			String provider = isGPSEnabled ? LocationManager.GPS_PROVIDER
+					: LocationManager.NETWORK_PROVIDER;
+			AIRExtensionInterface.log(provider + " enabled, finding location");
+			Location location = locaman.getLastKnownLocation(provider);
+			if (location != null) {
+				latitude = location.getLatitude();
+				longitude = location.getLongitude();
+				AIRExtensionInterface.log("geoLoc(" + latitude + ", "
+						+ longitude + ")");
 				AIRExtensionInterface.getCoreAndroidContext()
-						.dispatchStatusEventAsync("gps_info", "gps disabled");
+						.dispatchStatusEventAsync("gps_update",
+								"gps new location");
+			} else {
+				AIRExtensionInterface
+						.log("no last known location, requesting update");
+				locaman.requestLocationUpdates(provider, 1000, 1, listener);
 			}
 		}
 		return null;
@@ -73,15 +65,20 @@ public class GeoLocationFunction implements FREFunction {
 				AIRExtensionInterface.getCoreAndroidContext()
 						.getLocationManager().removeUpdates(this);
 
-				AIRExtensionInterface
-						.getCoreAndroidContext()
-						.getLocationManager()
-						.removeTestProvider(
-								android.location.LocationManager.GPS_PROVIDER);
-				AIRExtensionInterface.getCoreAndroidContext()
-						.getLocationManager()
-						.removeTestProvider(
-								android.location.LocationManager.NETWORK_PROVIDER);
+				// Throws where no test provider was added; the fix above stands.
+				try {
+					AIRExtensionInterface
+							.getCoreAndroidContext()
+							.getLocationManager()
+							.removeTestProvider(
+									android.location.LocationManager.GPS_PROVIDER);
+					AIRExtensionInterface.getCoreAndroidContext()
+							.getLocationManager()
+							.removeTestProvider(
+									android.location.LocationManager.NETWORK_PROVIDER);
+				} catch (Exception e) {
+					AIRExtensionInterface.log("no test provider to remove " + e.toString());
+				}
 			} catch (Exception e) {
 				// log exception to console
 				AIRExtensionInterface

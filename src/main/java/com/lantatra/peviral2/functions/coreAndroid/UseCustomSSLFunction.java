@@ -40,6 +40,9 @@ public class UseCustomSSLFunction implements FREFunction
 
 			bbuffer.get(bytearray);
 
+			// The bytes are copied, so the array is released before anything below can fail.
+			bytes.release();
+
 			ByteArrayInputStream bais = new ByteArrayInputStream(bytearray);
 
 			AIRExtensionInterface.log("creating certificate from bytes");
@@ -78,10 +81,6 @@ public class UseCustomSSLFunction implements FREFunction
 			// This is a static field, so the new context replaces any earlier one for all later
 			// requests.
 			HTTPJSONAsync.sslContext = context;
-
-			// Release is skipped when anything above throws, so the array stays acquired on
-			// failure.
-			bytes.release();
 			
 		}
 		catch (Exception e)
