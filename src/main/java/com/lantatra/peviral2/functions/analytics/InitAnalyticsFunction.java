@@ -32,7 +32,7 @@ public class InitAnalyticsFunction implements FREFunction {
             for (int i = 0 ; i < stacks.length ; i++) {
                 message += "     " +i+". "+stacks[i].toString() + "\n";
             }
-            AIRExtensionInterface.getFacebookSDKContext().dispatchStatusEventAsync("facebook_error", "failed to receive graph api result : \n" + message);
+            AIRExtensionInterface.getAnalyticsContext().dispatchStatusEventAsync("analytics_error", "failed to initiate analytics : \n" + message);
             AIRExtensionInterface.log(message);
         } catch (Error e) {
             AIRExtensionInterface.getAnalyticsContext().dispatchStatusEventAsync("analytics_error", ""+e.getMessage());
@@ -42,7 +42,7 @@ public class InitAnalyticsFunction implements FREFunction {
             for (int i = 0 ; i < stacks.length ; i++) {
                 message += "     " +i+". "+stacks[i].toString() + "\n";
             }
-            AIRExtensionInterface.getFacebookSDKContext().dispatchStatusEventAsync("facebook_error", "failed to receive graph api result : \n" + message);
+            AIRExtensionInterface.getAnalyticsContext().dispatchStatusEventAsync("analytics_error", "failed to initiate analytics : \n" + message);
             AIRExtensionInterface.log(message);
         }
 		return null;
