@@ -314,7 +314,7 @@ public class AIRExtensionContextFacebookSDK extends FREContext
 
         Intent i = new Intent(getActivity().getApplicationContext(), EmptyLikeViewActivity.class);
         i.putExtra("pageToLike",pageCode);
-        i.setFlags(134217728);
+        i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try
         {
             AIRExtensionInterface.log("start activity");

@@ -311,7 +311,7 @@ public class AIRExtensionGoogleContext extends FREContext
     {
         AIRExtensionInterface.log("ResolveSignInError ErrorCode:"+connectionResult.getErrorCode());
 
-        if(resolved &&  connectionResult.getErrorCode()==4)
+        if(resolved &&  connectionResult.getErrorCode()==ConnectionResult.SIGN_IN_REQUIRED)
         {
             AIRExtensionInterface.log("user cancel login.");
             dispatchStatusEventAsync("google_login","error, user cancel sign in");
@@ -503,7 +503,7 @@ public class AIRExtensionGoogleContext extends FREContext
     {
         Intent i = new Intent(getActivity().getApplicationContext(), GEmptyLoginActivity.class);
 
-        i.setFlags(134217728);
+        i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
         try
         {

@@ -38,7 +38,7 @@ public class EncodeImageFromUrlFunction implements FREFunction {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-			String baString = Base64.encodeToString(baos.toByteArray(), 2);
+			String baString = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
 			if (!baString.isEmpty()) {
 				AIRExtensionInterface.log("acquired base64:" + baString);
 			}

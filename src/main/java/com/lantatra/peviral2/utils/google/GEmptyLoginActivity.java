@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.lantatra.peviral2.AIRExtensionInterface;
+import com.lantatra.peviral2.pecontext.AIRExtensionGoogleContext;
 
 /**
  * Activity with no layout of its own, used only to host the Google sign-in screen and pass its
@@ -28,8 +29,8 @@ public class GEmptyLoginActivity extends Activity {
         // crashing the host app; the activity then stays open.
         try {
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(AIRExtensionInterface.getGoogleContext().getClient());
-            // Request code 1 must match the check in onActivityResult.
-            startActivityForResult(signInIntent, 1);
+            // The request code must match the check in onActivityResult.
+            startActivityForResult(signInIntent, AIRExtensionGoogleContext.RC_SIGN_IN);
         } catch (Exception e)
         {
             AIRExtensionInterface.log("startActivity() failed: " + e.toString());
@@ -45,7 +46,7 @@ public class GEmptyLoginActivity extends Activity {
     public void  onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1) {
+        if (requestCode == AIRExtensionGoogleContext.RC_SIGN_IN) {
             AIRExtensionInterface.log("google on activity result");
             // The result here comes from the intent the sign-in screen returns, so both success
             // and failure are handled; it is null when the screen returns no result at all.
