@@ -23,8 +23,7 @@ public class AIRExtensionContextDRM extends FREContext {
 	public Map<String, FREFunction> getFunctions()
 	{
 		// This context exposes no functions and returns null instead of an empty map.
-		Map<String, FREFunction> functionMap = null;
-		return functionMap;
+		return null;
 	}
 
 }

@@ -277,8 +277,7 @@ public class AIRExtensionContextFacebookSDK extends FREContext
     {
         callbackManager = cm;
 
-        String content = "";
-        AIRExtensionInterface.writeStringToFile("gloginf.inf",content);
+        AIRExtensionInterface.writeStringToFile("gloginf.inf","");
     }
 
     public void setLoginManager(LoginManager lm)

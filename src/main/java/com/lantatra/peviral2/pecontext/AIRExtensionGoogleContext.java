@@ -287,8 +287,6 @@ public class AIRExtensionGoogleContext extends FREContext
 
             resolved = false;
 
-            resolved = false;
-
             accountName = "";
             userName = "";
             userID = "";
@@ -426,11 +424,9 @@ public class AIRExtensionGoogleContext extends FREContext
             AIRExtensionInterface.log("user email : "+userEmail);
             AIRExtensionInterface.log("user pic : "+userPic);
 
-            String content = "";
-
             // Five fields, each followed by "^%^", in the order retrievePrevLogin() reads them
             // back.
-            content = accountName+"^%^";
+            String content = accountName+"^%^";
             content+=userName+"^%^";
             content+=userID+"^%^";
             content+=userEmail+"^%^";

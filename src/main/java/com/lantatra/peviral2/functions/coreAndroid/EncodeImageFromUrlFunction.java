@@ -27,9 +27,8 @@ public class EncodeImageFromUrlFunction implements FREFunction {
 
 		try {
 			DownloadTask downloadTask = new DownloadTask();
-			Bitmap bitmap = null;
 			// Waits 3 seconds at the most, so a slow download does not hold the caller's thread.
-			bitmap = downloadTask.execute(url).get(3, TimeUnit.SECONDS);
+			Bitmap bitmap = downloadTask.execute(url).get(3, TimeUnit.SECONDS);
 
 			if (bitmap != null) {
 				AIRExtensionInterface.log("acquired bitmap");

@@ -20,9 +20,7 @@ public class GetApkVersionFromPackageFunction implements FREFunction
 	 */
 	public FREObject call(FREContext context, FREObject[] args)
 	{
-		FREObject obj;
-		
-		obj = null;
+		FREObject obj = null;
 		
 		String packagename = AIRExtensionInterface.getStringFromFREObject(args[0]);
 		

@@ -19,9 +19,7 @@ public class GetApkVersionFunction implements FREFunction {
 	 */
 	public FREObject call(FREContext context, FREObject[] args) {
 		
-		FREObject obj;
-		
-		obj = null;
+		FREObject obj = null;
 		
 		String packagename = AIRExtensionInterface.getCoreAndroidContext().getActivity().getApplicationContext().getPackageName();
 		

@@ -1,7 +1,5 @@
 package com.lantatra.peviral2.functions.facebook;
 
-import android.net.Uri;
-
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
@@ -30,9 +28,7 @@ public class FBGetProfilePicture implements FREFunction {
 
             if (pf != null) {
                 // Requests a 64 by 64 picture, and caches the URL so later calls can reuse it.
-                Uri pphoto_path = pf.getProfilePictureUri(64, 64);
-
-                photo = pphoto_path.toString();
+                photo = pf.getProfilePictureUri(64, 64).toString();
                 AIRExtensionInterface.getFacebookSDKContext().photourl = photo;
 
             }
