@@ -141,7 +141,7 @@ public class AIRExtensionInterface implements FREExtension {
 	public void dispose() {
 		// Only the core context is cleared; the other cached contexts stay set, and logging stops
 		// forwarding events once this is null.
-		this.coreContext = null;
+		coreContext = null;
 	}
 
 	@Override
@@ -152,8 +152,7 @@ public class AIRExtensionInterface implements FREExtension {
 		final String MD5 = "MD5";
 		try {
 			// Create MD5 Hash
-			MessageDigest digest = java.security.MessageDigest
-					.getInstance(MD5);
+			MessageDigest digest = MessageDigest.getInstance(MD5);
 			digest.update(s.getBytes("UTF-8"));
 			byte messageDigest[] = digest.digest();
 

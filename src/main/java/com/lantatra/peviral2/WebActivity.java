@@ -31,7 +31,7 @@ public class WebActivity extends Activity {
 		// create close button condition
 		int closeButtonId = getIntent().getIntExtra("closeButtonId", -1);
 		AIRExtensionInterface.log("closeButtonId " + closeButtonId);
-		Button closeButton = (Button) findViewById(closeButtonId);
+		Button closeButton = findViewById(closeButtonId);
 		if (closeButton != null) {
 			AIRExtensionInterface.log("adding listener " + closeButtonId);
 			closeButton.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class WebActivity extends Activity {
 		AIRExtensionInterface.log("AdsAcivity.onStart");
 		WebView webView;
 		try {
-			webView = (WebView) findViewById(webviewID);
+			webView = findViewById(webviewID);
 			
 			webView.getSettings().setUseWideViewPort(true);
 			webView.getSettings().setJavaScriptEnabled(true);

@@ -71,11 +71,11 @@ public class GeoLocationFunction implements FREFunction {
 							.getCoreAndroidContext()
 							.getLocationManager()
 							.removeTestProvider(
-									android.location.LocationManager.GPS_PROVIDER);
+									LocationManager.GPS_PROVIDER);
 					AIRExtensionInterface.getCoreAndroidContext()
 							.getLocationManager()
 							.removeTestProvider(
-									android.location.LocationManager.NETWORK_PROVIDER);
+									LocationManager.NETWORK_PROVIDER);
 				} catch (Exception e) {
 					AIRExtensionInterface.log("no test provider to remove " + e.toString());
 				}

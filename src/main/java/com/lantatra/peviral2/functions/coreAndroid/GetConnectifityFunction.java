@@ -1,5 +1,6 @@
 package com.lantatra.peviral2.functions.coreAndroid;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -21,7 +22,7 @@ public class GetConnectifityFunction implements FREFunction
 	{
 		// This is not inside the try, so a failure to get the service escapes to the caller
 		// instead of returning null.
-		ConnectivityManager connectivityManager = (ConnectivityManager) AIRExtensionInterface.getCoreAndroidContext().getActivity().getSystemService(AIRExtensionInterface.getCoreAndroidContext().getActivity().getApplicationContext().CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) AIRExtensionInterface.getCoreAndroidContext().getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
