@@ -57,14 +57,14 @@ public class UseCustomSSLFunction implements FREFunction
 
 			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 
-			String DEFAULT_KEYSTORE = "a1h8k6f97n";
+			String certificateAlias = "a1h8k6f97n";
 
 			// Loading with null makes an empty keystore, so the given certificate is the only
 			// entry.
 			trustStore.load(null, null);
 
 			// The alias is only a key inside this keystore.
-			trustStore.setCertificateEntry(DEFAULT_KEYSTORE, cert);
+			trustStore.setCertificateEntry(certificateAlias, cert);
 
 			AIRExtensionInterface.log("creating trust manager");
 

@@ -18,8 +18,8 @@ public class FBInstalationStatus implements FREFunction {
     public FREObject call(FREContext context, FREObject[] arg)
     {
         boolean installed1 =  appInstalledOrNot("com.facebook.android");
-        boolean installed3 =  appInstalledOrNot("com.facebook.katana");
-        boolean installed2 =  appInstalledOrNot("com.facebook.orca");
+        boolean installed2 =  appInstalledOrNot("com.facebook.katana");
+        boolean installed3 =  appInstalledOrNot("com.facebook.orca");
 
         FREObject result = null;
 

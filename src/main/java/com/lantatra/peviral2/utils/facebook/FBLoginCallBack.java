@@ -5,16 +5,15 @@ import com.facebook.FacebookException;
 import com.lantatra.peviral2.AIRExtensionInterface;
 
 /**
- * LoginResult here is a type parameter, not the Facebook class, so onSuccess gets no typed login
- * data.
+ * A login callback for any result type T.
  */
-public class FBLoginCallBack<LoginResult> implements FacebookCallback<LoginResult> {
+public class FBLoginCallBack<T> implements FacebookCallback<T> {
 
 	/**
 	 * Every callback only logs; no status event is dispatched.
 	 */
 	@Override
-	public void onSuccess(LoginResult result) {
+	public void onSuccess(T result) {
 		AIRExtensionInterface.log("Facebook Login Success ");
 	}
 
